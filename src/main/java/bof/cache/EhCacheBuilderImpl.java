@@ -19,8 +19,10 @@ public class EhCacheBuilderImpl implements CacheBuilder {
 
 	@SuppressWarnings("rawtypes")
 	public Cache createCache(String name) {
-		// Ehcache rejects a name it already holds, so this suits names not yet created.
-		manager.addCache(name);
+		// Wraps the manager's cache of that name (one the config file declares, or one emptied by
+		// removeCacheByName); a name the manager does not hold is added first.
+		if (!manager.cacheExists(name))
+			manager.addCache(name);
 		EhCacheImpl tmpCache = new EhCacheImpl(manager.getCache(name));
 		map.put(name, tmpCache);
 		return tmpCache;
