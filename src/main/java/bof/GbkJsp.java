@@ -67,6 +67,7 @@ public class GbkJsp extends HttpServlet{
 		}
 		catch(Exception e) {
 			log.info("HTTP Status 404 . filename not found: " + e.getMessage());
+			resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			out.write(("HTTP Status 404 . filename not found: " + e.getMessage()).getBytes());
 		}
 	}
@@ -87,21 +88,23 @@ public class GbkJsp extends HttpServlet{
 			throw new java.io.FileNotFoundException(fileName);
 		}
 		java.io.BufferedInputStream	in = new java.io.BufferedInputStream(is);
-		
-		boolean isJs=fileName.endsWith(".js");
-		
-		if(this.doJsmin && isJs)
-		{
-			new org.inconspicuous.jsmin.JSMin(in, bo).jsmin();
+		try {
+			boolean isJs=fileName.endsWith(".js");
+			
+			if(this.doJsmin && isJs)
+			{
+				new org.inconspicuous.jsmin.JSMin(in, bo).jsmin();
+			}
+			else{
+				int		readed=0;
+				byte[] tmpBytes= new byte[1024];
+				while((readed=in.read(tmpBytes))!=-1)
+					bo.write(tmpBytes,0,readed);
+			}
+			bo.flush();
+		} finally {
+			in.close();
 		}
-		else{
-			int		readed=0;
-			byte[] tmpBytes= new byte[1024];
-			while((readed=in.read(tmpBytes))!=-1)
-				bo.write(tmpBytes,0,readed);
-		}
-		bo.flush();
-		in.close();
 		return fileName;
     }
 

@@ -64,7 +64,7 @@ public class GbkJspTest {
 
 	private static String body(HttpURLConnection connection) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
+		try (InputStream in = connection.getResponseCode() == 404 ? connection.getErrorStream() : connection.getInputStream()) {
 			byte[] buffer = new byte[1024];
 			for (int n; (n = in.read(buffer)) != -1;)
 				out.write(buffer, 0, n);

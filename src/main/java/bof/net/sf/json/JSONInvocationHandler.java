@@ -123,10 +123,14 @@ public class JSONInvocationHandler implements InvocationHandler {
         }
         else if (method.getName().startsWith("is") && method.getReturnType() == boolean.class) {
             // Only primitive boolean "is" methods reach here, e.g. isActive reads "active"; a
-            // Boolean return type is passed to the JSONObject instead.
+            // Boolean return type is passed to the JSONObject instead. A missing or null property
+            // reads as false.
             String prop = Character.toLowerCase(methodName.charAt(2)) +
             (methodName.length() > 3 ? methodName.substring(3): "");
             Object value = jsonObject.get(prop);
+            if (value == null || value instanceof JSONNull) {
+                return Boolean.FALSE;
+            }
             return value;
         }
 

@@ -20,6 +20,8 @@ public class JSONObjectTest {
 		Status getStatus();
 		Code getCode();
 		boolean isPaid();
+		boolean isShipped();
+		boolean isGift();
 		String getNote();
 		String getMissing();
 	}
@@ -84,6 +86,7 @@ public class JSONObjectTest {
 		order.put("code", "c-7");
 		order.put("paid", true);
 		order.put("note", JSONNull.getInstance());
+		order.put("gift", JSONNull.getInstance());
 		return order;
 	}
 
@@ -102,6 +105,8 @@ public class JSONObjectTest {
 		assertEquals(Status.CLOSED, order.getStatus());
 		assertEquals("c-7", order.getCode().text);
 		assertTrue(order.isPaid());
+		assertFalse(order.isShipped());
+		assertFalse(order.isGift());
 		assertNull(order.getNote());
 		assertNull(order.getMissing());
 	}
