@@ -47,13 +47,13 @@ public class GbkJsp extends HttpServlet{
 			else
 			{
 				String names = request.getParameter("names");
-				String[] name = StringUtil.split(names, ",");
-				for(String filename:name)
+				String[] scriptNames = StringUtil.split(names, ",");
+				for(String script:scriptNames)
 				{
 					// Each dotted entry maps to a script path, e.g. "app.main" becomes
 					// "vision/js/app/main.js".
-					filename="vision/js/"+filename.replace('.', '/')+".js";
-					fileName=this.writeFileContent(request, filename, bo);
+					script="vision/js/"+script.replace('.', '/')+".js";
+					fileName=this.writeFileContent(request, script, bo);
 					// The fixed marker follows every file, including the last, so a client can
 					// split the combined body.
 					bo.write("!@#$%^&*()".getBytes());
