@@ -61,7 +61,7 @@ public class JSONInvocationHandler implements InvocationHandler {
                 if (Map.class.isAssignableFrom(method.getReturnType())) {
                     Type t=method.getGenericReturnType();
                     if(!(t instanceof ParameterizedType)){
-                        throw new BOFException(CommonErrorCode.DECLARE_METHOD_ERROR).setDetail(method.getGenericReturnType()+" is not ParameterizedType");
+                        throw new BOFException(CommonErrorCode.DECLARE_METHOD_ERROR).setDetail(t+" is not ParameterizedType");
                     }
                     ParameterizedType type=(ParameterizedType) t;
                     if(type.getActualTypeArguments().length<1){
@@ -91,7 +91,7 @@ public class JSONInvocationHandler implements InvocationHandler {
             } else if (value instanceof JSONArray) {
                 Type t=method.getGenericReturnType();
                 if(!(t instanceof ParameterizedType)){
-                    throw new BOFException(CommonErrorCode.DECLARE_METHOD_ERROR).setDetail(method.getGenericReturnType()+" is not ParameterizedType");
+                    throw new BOFException(CommonErrorCode.DECLARE_METHOD_ERROR).setDetail(t+" is not ParameterizedType");
                 }
                 ParameterizedType type=(ParameterizedType) t;
                 if(type.getActualTypeArguments().length<1){
@@ -121,7 +121,7 @@ public class JSONInvocationHandler implements InvocationHandler {
                  return value;
             }
         }
-        else if (method.getName().startsWith("is") && method.getReturnType() == boolean.class) {
+        else if (methodName.startsWith("is") && method.getReturnType() == boolean.class) {
             // Only primitive boolean "is" methods reach here, e.g. isActive reads "active"; a
             // Boolean return type is passed to the JSONObject instead. A missing or null property
             // reads as false.
