@@ -23,9 +23,9 @@ public class EhCacheBuilderImpl implements CacheBuilder {
 		// removeCacheByName); a name the manager does not hold is added first.
 		if (!manager.cacheExists(name))
 			manager.addCache(name);
-		EhCacheImpl tmpCache = new EhCacheImpl(manager.getCache(name));
-		map.put(name, tmpCache);
-		return tmpCache;
+		EhCacheImpl cache = new EhCacheImpl(manager.getCache(name));
+		map.put(name, cache);
+		return cache;
 	}
 
 	public EhCacheBuilderImpl() {

@@ -12,11 +12,11 @@ public class EhCacheImpl implements Cache {
 		_cache.put(e);
 	}
 	public Object get(Object key) {
-		Element tmp = _cache.get(key);
-		if(tmp==null)
+		Element element = _cache.get(key);
+		if(element==null)
 			return null;
 		else 
-			return tmp.getObjectValue();
+			return element.getObjectValue();
 	}
 	public String getName() {
 		return _cache.getName();
